@@ -1,0 +1,44 @@
+package br.com.bb.amb.sadc.css.classes;
+
+/**
+ * Classe de CSS.
+ */
+public class SadcCSSClasse {
+	
+	/**
+	 * Construtor.
+	 */
+	public SadcCSSClasse() {
+		
+	}
+	
+	
+	/**
+	 * Carregar classes CSS.
+	 *
+	 * @return String
+	 * @throws Exception
+	 */
+	public static String carregarClasses () throws Exception {
+		
+		StringBuilder retorno = new StringBuilder();
+		
+		try {
+			
+			// This is kept as one line without single quotes because SadcCSS embeds it in a
+			// single-quoted JavaScript string. The client script toggles this class.
+			String br = ".botaoDesabilitado { background: #EBEBEB !important; border: 1px solid gray !important; "
+					+ "color: gray !important; font-weight: normal !important; border-radius: 5px !important; font-size: 12px !important; cursor: not-allowed !important; }";
+			
+			retorno.append(br);
+		
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw e;
+		}
+		
+		return retorno.toString();
+		
+	}
+	
+}
