@@ -1,0 +1,137 @@
+package br.com.bb.amb.sadc.util;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import br.com.bb.amb.FacesTeste;
+import br.com.bb.amb.converter.BBTSMascaraConverter;
+import br.com.bb.amb.ldap.modelo.entidade.SadcLdapGrupo;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.faces.context.FacesContext;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+class SadcUtilTest {
+
+	@TempDir
+	Path pasta;
+
+	@AfterEach
+	void limpar() {
+		FacesTeste.remover();
+	}
+
+	@Test
+	void contentTypePeloNomeDoArquivo() throws Exception {
+		assertEquals("application/pdf", SadcContentTypeUtil.criarContentType("contrato.pdf"));
+		assertEquals("text/html", SadcContentTypeUtil.criarContentType("index.html"));
+		// .class fica acima de .c (text/plain)
+		assertEquals("application/octet-stream", SadcContentTypeUtil.criarContentType("Main.class"));
+		assertEquals("text/plain", SadcContentTypeUtil.criarContentType("LEIAME"));
+	}
+
+	@Test
+	void conversaoDeListas() throws Exception {
+		final SadcLdapGrupo a = new SadcLdapGrupo();
+		a.setCn("amb01");
+		final SadcLdapGrupo b = new SadcLdapGrupo();
+		b.setCn("amb02");
+		assertEquals(Arrays.asList("amb01", "amb02"), SadcConversaoUtil.converterSadcLdapGrupoParaString(Arrays.asList(a, b)));
+		assertArrayEquals(new String[] {"x", "y"}, SadcConversaoUtil.converterListStringParaArray(Arrays.asList("x", "y")));
+		assertArrayEquals(new Object[] {1, "y"}, SadcConversaoUtil.converterListParaArray(Arrays.<Object>asList(1, "y")));
+	}
+
+	@Test
+	void beansJsonEscritosPeloJackson() throws Exception {
+		final ObjectMapper mapper = new ObjectMapper();
+		final SadcBeanJsonUtil bean = new SadcBeanJsonUtil();
+		bean.adicionarParametros("nome", "Ana");
+		assertEquals("{\"nome\":\"Ana\"}", mapper.writeValueAsString(bean));
+		final SadcBeanJsonUtil lista = new SadcBeanJsonUtil();
+		lista.adicionarParametros("ids", 1, 2);
+		assertEquals("{\"ids\":[1,2]}", mapper.writeValueAsString(lista));
+
+		final SadcParametrosBeanJsonUtil parametros = new SadcParametrosBeanJsonUtil();
+		parametros.adicionarParametros("campo", "a");
+		parametros.adicionarParametros("ids", 1, 2);
+		parametros.adicionarParametros("campo", "b");
+		parametros.adicionarArquivos("arquivo", new File("x.txt"));
+		assertEquals("{\"parametros\":[{\"campo\":\"b\",\"ids\":[1,2]}]}", mapper.writeValueAsString(parametros));
+		assertEquals("sadcParametrosBeanJsonUtil", parametros.getNomeParametroParametros());
+	}
+
+	@Test
+	void mascaraRetiradaPeloConverter() {
+		final BBTSMascaraConverter converter = new BBTSMascaraConverter();
+		assertEquals("6199990000", converter.getAsObject(null, null, "(61) 9999-0000"));
+		assertEquals("12345678900", converter.getAsObject(null, null, "123.456.789_00"));
+		assertNull(converter.getAsObject(null, null, ""));
+		assertNull(converter.getAsString(null, null, 10));
+	}
+
+	@Test
+	void requisicaoERespostaHttp() throws Exception {
+		final MockHttpServletRequest request = new MockHttpServletRequest();
+		final MockHttpServletResponse response = new MockHttpServletResponse();
+		final SadcRequisicaoUtil util = new SadcRequisicaoUtil(request, response);
+		util.setAtributo("b", 2);
+		util.setAtributo("a", "1");
+		util.redirecionaPagina("home.xhtml");
+		assertEquals("home.xhtml?a=1&b=2", response.getRedirectedUrl());
+
+		util.setAtributoNaSessao("usuario", "X1234567");
+		assertEquals("X1234567", request.getSession().getAttribute("usuario"));
+		util.removeAtributoDaSessao("usuario");
+		assertNull(util.getAtributoDaSessao("usuario"));
+
+		util.setCabecalho("relatorio.pdf");
+		util.setTamanhoContexto(3);
+		util.escreverStreamBytes(new byte[] {1, 2, 3});
+		assertEquals("attachment; filename=\"relatorio.pdf\";", response.getHeader("Content-Disposition"));
+		assertArrayEquals(new byte[] {1, 2, 3}, response.getContentAsByteArray());
+	}
+
+	@Test
+	void arquivosEDownload() throws Exception {
+		final File copia = SadcConversaoArquivoUtil.converterInputStreamParaFile(
+				new ByteArrayInputStream("abc".getBytes()), pasta.resolve("nova/copia.txt").toString());
+		assertEquals("abc", new String(Files.readAllBytes(copia.toPath())));
+		final File disco = pasta.resolve("disco.bin").toFile();
+		SadcConversaoArquivoUtil.escreverArquivoEmDisco(disco, new byte[] {7, 8});
+		assertArrayEquals(new byte[] {7, 8}, Files.readAllBytes(disco.toPath()));
+
+		final FacesContext context = FacesTeste.instalar();
+		when(context.getExternalContext().getRealPath("/docs")).thenReturn(pasta.toString());
+		final List<String> pastas = SadcConversaoArquivoUtil.getPastaDiretorios("/docs");
+		assertEquals(Arrays.asList("nova"), pastas);
+		assertEquals(pasta.resolve("nova").toFile().getAbsolutePath(),
+				SadcConversaoArquivoUtil.getPastaDiretoriosComCaminhoReal("/docs").get("nova"));
+
+		final MockHttpServletResponse response = new MockHttpServletResponse();
+		new SadcConversaoArquivoUtil(response).gerarDownloadArquivo("application/pdf", 3L, "a.pdf",
+				new ByteArrayInputStream(new byte[] {1, 2, 3}));
+		assertEquals("application/pdf", response.getContentType());
+		assertEquals("attachment;filename=\"a.pdf\"", response.getHeader("Content-Disposition"));
+		assertEquals(3, response.getContentLength());
+		assertArrayEquals(new byte[] {1, 2, 3}, response.getContentAsByteArray());
+		assertTrue(response.isCommitted());
+		verify(context).responseComplete();
+	}
+}
