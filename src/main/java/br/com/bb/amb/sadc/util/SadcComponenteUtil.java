@@ -86,6 +86,7 @@ public class SadcComponenteUtil {
 	public static void desabilitarDIV(String idComponente) throws Exception{
 		try {
 			inicializarScriptsSistema();
+			inicializarCssSistema();
 			PrimeFaces.current().executeScript("habilitarDesabilitarDiv('disabled','"+idComponente+"')");
 		} catch(Exception e){
 			e.printStackTrace();
@@ -99,6 +100,7 @@ public class SadcComponenteUtil {
 	public static void desabilitarDIVPorClass(String classComponente) throws Exception{
 		try {
 			inicializarScriptsSistema();
+			inicializarCssSistema();
 			PrimeFaces.current().executeScript("habilitarDesabilitarDivPorClass('disabled','"+classComponente+"')");
 		} catch(Exception e){
 			e.printStackTrace();

@@ -31,6 +31,13 @@ public class SadcCSSClasse {
 					+ "color: gray !important; font-weight: normal !important; border-radius: 5px !important; font-size: 12px !important; cursor: not-allowed !important; }";
 			
 			retorno.append(br);
+			
+			// Toggled by habilitarDesabilitarDiv and habilitarDesabilitarDivPorClass: greys the div and
+			// blocks its controls.
+			String div = " .divDesabilitada { opacity: 0.5 !important; background: #EBEBEB !important; "
+					+ "pointer-events: none !important; cursor: not-allowed !important; }";
+			
+			retorno.append(div);
 		
 		} catch (Exception e) {
 			e.printStackTrace();

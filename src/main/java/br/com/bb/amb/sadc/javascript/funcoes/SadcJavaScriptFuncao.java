@@ -142,6 +142,12 @@ public class SadcJavaScriptFuncao {
 			// match gets the text.
 			retorno.append(" jQuery(document).ready(function() { $(spanClass).text(titulo); }); }");
 			
+			retorno.append("function createCSSSelector(selector,style){ ");
+			// Adds a rule with the selector and style to a new style element of the page.
+			retorno.append("var se = document.createElement(\"style\"); se.type = \"text/css\"; ");
+			retorno.append("document.getElementsByTagName(\"head\")[0].appendChild(se); ");
+			retorno.append("se.sheet.insertRule(selector + \" { \" + style + \" }\", se.sheet.cssRules.length); }");
+			
 			return retorno.toString();
 			
 		} catch (Exception e) {
