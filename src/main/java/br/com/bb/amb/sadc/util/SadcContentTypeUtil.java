@@ -62,8 +62,6 @@ public class SadcContentTypeUtil {
 			contentType = "application/pkcs10";
 		}else if(extensao.contains(".crl")){
 			contentType = "application/pkix-crl";
-		}else if(extensao.contains(".ai")){
-			contentType = "application/postscript";
 		}else if(extensao.contains(".eps")){ 
 			contentType = "application/postscript";
 		}else if(extensao.contains(".ps")){ 
@@ -118,8 +116,6 @@ public class SadcContentTypeUtil {
 			contentType = "application/x-bcpio";
 		}else if(extensao.contains(".cdf")){ 
 			contentType = "application/x-cdf";
-		}else if(extensao.contains(".z")){ 
-			contentType = "application/x-compress";
 		}else if(extensao.contains(".tgz")){ 
 			contentType = "application/x-compressed"; 
 		}else if(extensao.contains(".cpio")){ 
@@ -206,10 +202,10 @@ public class SadcContentTypeUtil {
 			contentType = "application/x-pkcs7-mime";
 		}else if(extensao.contains(".p7s")){
 			contentType = "application/x-pkcs7-signature"; 
-		}else if(extensao.contains(".sh")){
-			contentType = "application/x-sh";
 		}else if(extensao.contains(".shar")){
 			contentType = "application/x-shar";
+		}else if(extensao.contains(".sh")){
+			contentType = "application/x-sh";
 		}else if(extensao.contains(".swf")){
 			contentType = "application/x-shockwave-flash";
 		}else if(extensao.contains(".sit")){ 
@@ -222,16 +218,14 @@ public class SadcContentTypeUtil {
 			contentType = "application/x-tar";
 		}else if(extensao.contains(".tcl")){
 			contentType = "application/x-tcl";
-		}else if(extensao.contains(".tex")){
-			contentType = "application/x-tex";
 		}else if(extensao.contains(".texi")){
 			contentType = "application/x-texinfo";
 		}else if(extensao.contains(".texinfo")){
 			contentType = "application/x-texinfo";
+		}else if(extensao.contains(".tex")){
+			contentType = "application/x-tex";
 		}else if(extensao.contains(".roff")){
 			contentType = "application/x-troff";
-		}else if(extensao.contains(".t")){
-			contentType = "application/x-troff"; 
 		}else if(extensao.contains(".tr")){
 			contentType = "application/x-troff"; 
 		}else if(extensao.contains(".man")){ 
@@ -254,6 +248,8 @@ public class SadcContentTypeUtil {
 			contentType = "application/ynd.ms-pkipko";  
 		}else if(extensao.contains(".zip")){ 
 			contentType = "application/zip"; 
+		}else if(extensao.contains(".z")){ 
+			contentType = "application/x-compress";
 		}else if(extensao.contains(".au")){ 
 			contentType = "audio/basic";
 		}else if(extensao.contains(".snd")){ 
@@ -270,10 +266,10 @@ public class SadcContentTypeUtil {
 			contentType = "audio/x-aiff"; 
 		}else if(extensao.contains(".aiff")){
 			contentType = "audio/x-aiff"; 
+		}else if(extensao.contains(".ai")){
+			contentType = "application/postscript";
 		}else if(extensao.contains(".m3u")){ 
 			contentType = "audio/x-mpegurl";
-		}else if(extensao.contains(".ra")){ 
-			contentType = "audio/x-pn-realaudio";
 		}else if(extensao.contains(".ram")){ 
 			contentType = "audio/x-pn-realaudio";
 		}else if(extensao.contains(".wav")){ 
@@ -304,6 +300,8 @@ public class SadcContentTypeUtil {
 			contentType = "image/tiff";
 		}else if(extensao.contains(".ras")){ 
 			contentType = "image/x-cmu-raster";
+		}else if(extensao.contains(".ra")){ 
+			contentType = "audio/x-pn-realaudio";
 		}else if(extensao.contains(".cmx")){ 
 			contentType = "image/x-cmx"; 
 		}else if(extensao.contains(".ico")){ 
@@ -348,8 +346,6 @@ public class SadcContentTypeUtil {
 			contentType = "text/plain";
 		}else if(extensao.contains(".c")){ 
 			contentType = "text/plain";
-		}else if(extensao.contains(".h")){ 
-			contentType = "text/plain";
 		}else if(extensao.contains(".txt")){ 
 			contentType = "text/plain";
 		}else if(extensao.contains(".rtx")){ 
@@ -358,10 +354,14 @@ public class SadcContentTypeUtil {
 			contentType = "text/scriptlet"; 
 		}else if(extensao.contains(".tsv")){ 
 			contentType = "text/tab-separated-values"; 
+		}else if(extensao.contains(".t")){
+			contentType = "application/x-troff"; 
 		}else if(extensao.contains(".htt")){ 
 			contentType = "text/webviewhtml";  
 		}else if(extensao.contains(".htc")){ 
 			contentType = "text/x-component"; 
+		}else if(extensao.contains(".h")){ 
+			contentType = "text/plain";
 		}else if(extensao.contains(".etx")){ 
 			contentType = "text/x-setext"; 
 		}else if(extensao.contains(".vcf")){ 
@@ -378,8 +378,6 @@ public class SadcContentTypeUtil {
 			contentType = "video/mpeg";
 		}else if(extensao.contains(".mpv2")){ 
 			contentType = "video/mpeg";
-		}else if(extensao.contains(".mov")){ 
-			contentType = "video/quicktime";
 		}else if(extensao.contains(".qt")){ 
 			contentType = "video/quicktime";
 		}else if(extensao.contains(".lsf")){ 
@@ -396,6 +394,8 @@ public class SadcContentTypeUtil {
 			contentType = "video/x-msvideo";
 		}else if(extensao.contains(".movie")){ 
 			contentType = "video/x-sgi-movie"; 
+		}else if(extensao.contains(".mov")){ 
+			contentType = "video/quicktime";
 		}else if(extensao.contains(".flr")){ 
 			contentType = "x-world/x-vrml";
 		}else if(extensao.contains(".vrml")){ 

@@ -26,11 +26,9 @@ public class SadcImprimirUtil {
 									 + " var newstr = document.all.item('" + divId +"').innerHTML;" 
 									    + " var oldstr = document.body.innerHTML;" 
 										+ " document.body.innerHTML = headstr+newstr+footstr;"
-										+ " window.print(); document.body.innerHTML = oldstr;return false;");
-			// Calling responseComplete after renderResponse ends the JSF lifecycle for this
-			// request, so no further phases run.
+										+ " window.print(); document.body.innerHTML = oldstr;");
+			// Skips to rendering, so the queued script reaches the page with the response.
 			FacesContext.getCurrentInstance().renderResponse();
-			FacesContext.getCurrentInstance().responseComplete();
 		} catch (Exception e) {
 			throw e;
 		}

@@ -3,6 +3,8 @@ package br.com.bb.amb.sadc.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import br.com.bb.amb.FacesTeste;
@@ -24,12 +26,13 @@ import org.primefaces.context.RequestContext;
 
 class SadcComponenteUtilTest {
 
+	private FacesContext context;
 	private List<String> scripts;
 	private Collection<String> recarregados = new ArrayList<String>();
 
 	@BeforeEach
 	void pagina() {
-		final FacesContext context = FacesTeste.instalar();
+		context = FacesTeste.instalar();
 		final PartialViewContext parcial = mock(PartialViewContext.class);
 		when(context.getPartialViewContext()).thenReturn(parcial);
 		when(parcial.getRenderIds()).thenReturn(recarregados);
@@ -91,5 +94,15 @@ class SadcComponenteUtilTest {
 		SadcComponenteUtil.recarregar("form:tabela");
 		SadcComponenteUtil.recarregar(SadcComponenteUtil.adicionarIdsParaRecarregar("x", "y"));
 		assertEquals(Arrays.asList("form:tabela", "x", "y"), new ArrayList<String>(recarregados));
+	}
+
+	@Test
+	void imprimirDivDeixaARespostaSerRenderizada() throws Exception {
+		SadcImprimirUtil.imprimirPorDivId("relatorio");
+		assertEquals(1, scripts.size());
+		assertTrue(scripts.get(0).contains("document.all.item('relatorio').innerHTML"));
+		assertTrue(scripts.get(0).endsWith("window.print(); document.body.innerHTML = oldstr;"), scripts.get(0));
+		verify(context).renderResponse();
+		verify(context, never()).responseComplete();
 	}
 }

@@ -48,6 +48,21 @@ class SadcUtilTest {
 	}
 
 	@Test
+	void chavesCurtasNaoTomamAsLongas() throws Exception {
+		final String[][] esperados = {{"relatorio.txt", "text/plain"}, {"dados.tsv", "text/tab-separated-values"},
+				{"f.tif", "image/tiff"}, {"f.tiff", "image/tiff"}, {"m.tr", "application/x-troff"}, {"pacote.zip", "application/zip"},
+				{"s.aif", "audio/x-aiff"}, {"s.aifc", "audio/x-aiff"}, {"s.aiff", "audio/x-aiff"}, {"a.shar", "application/x-shar"},
+				{"a.texi", "application/x-texinfo"}, {"a.texinfo", "application/x-texinfo"}, {"i.ras", "image/x-cmu-raster"},
+				{"v.htt", "text/webviewhtml"}, {"v.htc", "text/x-component"}, {"f.movie", "video/x-sgi-movie"},
+				{"a.t", "application/x-troff"}, {"a.z", "application/x-compress"}, {"a.ai", "application/postscript"},
+				{"a.sh", "application/x-sh"}, {"a.tex", "application/x-tex"}, {"a.ra", "audio/x-pn-realaudio"},
+				{"a.h", "text/plain"}, {"a.mov", "video/quicktime"}, {"a.cdf", "application/x-cdf"}};
+		for (String[] par : esperados) {
+			assertEquals(par[1], SadcContentTypeUtil.criarContentType(par[0]), par[0]);
+		}
+	}
+
+	@Test
 	void conversaoDeListas() throws Exception {
 		final SadcLdapGrupo a = new SadcLdapGrupo();
 		a.setCn("amb01");

@@ -3,6 +3,7 @@ package br.com.bb.amb.sadc.springsecurityjsf.autenticacaoldap.negocio;
 import br.com.bb.ambopenam.constantes.SadcConstantesSSO;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,6 +19,7 @@ import org.springframework.security.authentication.AuthenticationProvider;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.AuthenticationException;
+import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.web.authentication.WebAuthenticationDetails;
 import org.springframework.stereotype.Service;
@@ -54,7 +56,7 @@ public class SadcLoginNegocio implements Serializable {
 		    AuthenticationProvider authenticationProvider = new AuthenticationProvider(){
 				public Authentication authenticate(Authentication authentication)
 						throws AuthenticationException {
-					 return new UsernamePasswordAuthenticationToken(username, "");
+					 return new UsernamePasswordAuthenticationToken(username, "", Collections.<GrantedAuthority>emptyList());
 				}
 				public boolean supports(Class<?> authentication) {
 					return false;
