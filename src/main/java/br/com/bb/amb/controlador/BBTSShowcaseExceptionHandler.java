@@ -93,19 +93,17 @@ implements Serializable {
 				eqec.getException().printStackTrace(new PrintWriter(sw));	
 				FacesContext.getCurrentInstance().getExternalContext().getSessionMap().put("mensageErroPagina", sw.toString());
 				redireciona();
-			} else if( eqec.getException() instanceof FacesException ) {
-				// Other FacesExceptions are neither logged nor removed here and pass on to
-				// wrapped.handle().
-				if( eqec.getException().toString().contains("javax.faces.FacesException: Unexpected error restoring state for component with")) {
-					final FacesContext context = eqec.getContext();
-					final NavigationHandler navHandler = context.getApplication().getNavigationHandler();
-					try {
-						navHandler.handleNavigation(context, null, "home?faces-redirect=true&expired=true");
+			} else if( eqec.getException() instanceof FacesException && eqec.getException().toString().contains("javax.faces.FacesException: Unexpected error restoring state for component with")) {
+				// Other FacesExceptions, such as an action's exception wrapped by JSF, go to the
+				// error page below.
+				final FacesContext context = eqec.getContext();
+				final NavigationHandler navHandler = context.getApplication().getNavigationHandler();
+				try {
+					navHandler.handleNavigation(context, null, "home?faces-redirect=true&expired=true");
 
-					} finally {
-						it.remove();
-					}   
-				} 
+				} finally {
+					it.remove();
+				}   
 			} else {
 
 				// Log the unhandled exception and navigate to the error page

@@ -18,6 +18,7 @@ import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExceptionHandler;
 import javax.faces.context.ExceptionHandlerFactory;
 import javax.faces.context.FacesContext;
+import javax.faces.el.EvaluationException;
 import javax.faces.event.ExceptionQueuedEvent;
 import javax.faces.event.ExceptionQueuedEventContext;
 
@@ -68,6 +69,14 @@ class BBTSShowcaseExceptionHandlerTest {
 		final String mensagem = (String) context.getExternalContext().getSessionMap().get("mensageErroPagina");
 		assertTrue(mensagem.contains("gina : /home.xhtml"), mensagem);
 		assertTrue(mensagem.contains("java.lang.NullPointerException: nulo"), mensagem);
+		verify(navegacao).performNavigation("/paginas/error/error.xhtml?faces-redirect=true");
+	}
+
+	@Test
+	void erroDeAcaoEmbrulhadoPeloJsfVaiParaAPaginaDeErro() {
+		tratar(new EvaluationException(new IllegalStateException("acao")));
+		final String mensagem = (String) context.getExternalContext().getSessionMap().get("mensageErroPagina");
+		assertTrue(mensagem.contains("java.lang.IllegalStateException: acao"), mensagem);
 		verify(navegacao).performNavigation("/paginas/error/error.xhtml?faces-redirect=true");
 	}
 
