@@ -3,22 +3,32 @@ package br.com.bb.amb.sadc.util;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import br.com.bb.amb.FacesTeste;
 import br.com.bb.amb.converter.BBTSMascaraConverter;
 import br.com.bb.amb.ldap.modelo.entidade.SadcLdapGrupo;
+import br.com.bb.amb.sadc.jsf.request.SadcRequisicaoParametro;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 
 import javax.faces.context.FacesContext;
+import javax.naming.Context;
+import javax.naming.spi.InitialContextFactory;
+import javax.sql.DataSource;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -148,5 +158,51 @@ class SadcUtilTest {
 		assertArrayEquals(new byte[] {1, 2, 3}, response.getContentAsByteArray());
 		assertTrue(response.isCommitted());
 		verify(context).responseComplete();
+	}
+
+	@Test
+	void parametrosDaRequisicaoJsf() throws Exception {
+		assertEquals("", SadcRequisicaoParametro.retornarParametroRequest("id"));
+		final FacesContext context = FacesTeste.instalar();
+		final Map<String, Object> atributos = context.getExternalContext().getRequestMap();
+		final SadcLdapGrupo grupo = new SadcLdapGrupo();
+		grupo.setCn("amb01");
+		SadcRequisicaoParametro.adicionarParametroRequest("cn", grupo);
+		assertEquals("amb01", atributos.get("PARAMETRO_REQUEST_ID_ACESSO"));
+		SadcRequisicaoParametro.adicionarParametroRequest(grupo);
+		assertSame(grupo, atributos.get("PARAMETRO_REQUEST_ID_ACESSO"));
+		SadcRequisicaoParametro.adicionarParametroRequest("filtro", "amb");
+		assertEquals("amb", atributos.get("filtro"));
+		when(context.getExternalContext().getRequestParameterMap()).thenReturn(Collections.singletonMap("id", "7"));
+		assertEquals("7", SadcRequisicaoParametro.retornarParametroRequest("id"));
+		assertNull(SadcRequisicaoParametro.retornarParametroRequest("filtro"));
+	}
+
+	/** Contexto JNDI do teste, lido pelo InitialContext do SadcJndiConexaoUtil. */
+	public static class Jndi implements InitialContextFactory {
+		static final Context CONTEXTO = mock(Context.class);
+
+		@Override
+		public Context getInitialContext(Hashtable<?, ?> ambiente) {
+			return CONTEXTO;
+		}
+	}
+
+	@Test
+	void conexaoJndiReabertaQuandoFechada() throws Exception {
+		final DataSource dataSource = mock(DataSource.class);
+		final Connection primeira = mock(Connection.class);
+		final Connection segunda = mock(Connection.class);
+		when(dataSource.getConnection()).thenReturn(primeira, segunda);
+		when(Jndi.CONTEXTO.lookup("java:comp/env/jdbc/sadc001")).thenReturn(dataSource);
+		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Jndi.class.getName());
+		try {
+			assertSame(primeira, SadcJndiConexaoUtil.getConnexaoSadcJNDI());
+			assertSame(primeira, SadcJndiConexaoUtil.getConnexaoSadcJNDI());
+			when(primeira.isClosed()).thenReturn(true);
+			assertSame(segunda, SadcJndiConexaoUtil.getConnexaoSadcJNDI());
+		} finally {
+			System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+		}
 	}
 }
