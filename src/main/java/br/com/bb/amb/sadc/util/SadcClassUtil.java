@@ -1,7 +1,6 @@
 package br.com.bb.amb.sadc.util;
 
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 import org.springframework.ldap.odm.annotations.Entry;
 
@@ -13,16 +12,11 @@ public class SadcClassUtil {
 	/**
 	 * Nome canônico do tipo informado no generics da superclasse, por exemplo
 	 * SadcLdapGrupoNegocio extends SadcLdapDAOImpl&lt;SadcLdapGrupo&gt; dá o nome de SadcLdapGrupo.
-	 * Sobe a hierarquia, assim uma subclasse gerada (proxy) também é aceita.
 	 */
 	public static String getCanonicalNamePorTipoGenerics(Class<?> clazz) throws Exception {
 		try {
-			Type tipo = clazz.getGenericSuperclass();
-			while (!(tipo instanceof ParameterizedType)) {
-				clazz = clazz.getSuperclass();
-				tipo = clazz.getGenericSuperclass();
-			}
-			return ((Class<?>) ((ParameterizedType) tipo).getActualTypeArguments()[0]).getCanonicalName();
+			final ParameterizedType tipo = (ParameterizedType) clazz.getGenericSuperclass();
+			return ((Class<?>) tipo.getActualTypeArguments()[0]).getCanonicalName();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
