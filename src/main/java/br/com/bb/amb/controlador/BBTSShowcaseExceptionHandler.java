@@ -68,8 +68,8 @@ implements Serializable {
 					it.remove();
 				}    
 			} else if( eqec.getException() instanceof NullPointerException ) {
-				// NullPointerException events are logged but never removed, so the base handler
-				// still sees them. The redirect happens only when a context and view root exist.
+				// NullPointerException events are logged. The redirect, and the removal of the
+				// event, happen only when a context and view root exist.
 				eqec.getException().printStackTrace();
 				Logger.getLogger(BBTSShowcaseExceptionHandler.class.getName()).log(Level.ERROR, "Causa: ", eqec.getException());
 				final StringWriter sw = new StringWriter();
@@ -81,6 +81,7 @@ implements Serializable {
 					// before redireciona sends the user to the error page.
 					FacesContext.getCurrentInstance().getExternalContext().getSessionMap().put("mensageErroPagina", sw.toString());
 					redireciona();
+					it.remove();
 				}
 			}   else if( eqec.getException() instanceof PropertyNotFoundException || eqec.getException() instanceof ConverterException) {
 				eqec.getException().printStackTrace();	
@@ -93,6 +94,7 @@ implements Serializable {
 				eqec.getException().printStackTrace(new PrintWriter(sw));	
 				FacesContext.getCurrentInstance().getExternalContext().getSessionMap().put("mensageErroPagina", sw.toString());
 				redireciona();
+				it.remove();
 			} else if( eqec.getException() instanceof FacesException && eqec.getException().toString().contains("javax.faces.FacesException: Unexpected error restoring state for component with")) {
 				// Other FacesExceptions, such as an action's exception wrapped by JSF, go to the
 				// error page below.
@@ -108,8 +110,7 @@ implements Serializable {
 
 				// Log the unhandled exception and navigate to the error page
 				Logger.getLogger(BBTSShowcaseExceptionHandler.class.getName()).log(Level.ERROR, "Causa: ", eqec.getException());
-				// Like the NullPointerException branch, this leaves the event in the queue after
-				// redirecting.
+				// Like the NullPointerException branch, this removes the event after redirecting.
 				final StringWriter sw = new StringWriter();
 				if (FacesContext.getCurrentInstance().getViewRoot() != null) {
 					final String pagina = FacesContext.getCurrentInstance().getViewRoot().getViewId();
@@ -118,6 +119,7 @@ implements Serializable {
 				eqec.getException().printStackTrace(new PrintWriter(sw));	
 				FacesContext.getCurrentInstance().getExternalContext().getSessionMap().put("mensageErroPagina", sw.toString());
 				redireciona();
+				it.remove();
 
 			}
 		}

@@ -18,6 +18,7 @@ import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExceptionHandler;
 import javax.faces.context.ExceptionHandlerFactory;
 import javax.faces.context.FacesContext;
+import javax.faces.convert.ConverterException;
 import javax.faces.el.EvaluationException;
 import javax.faces.event.ExceptionQueuedEvent;
 import javax.faces.event.ExceptionQueuedEventContext;
@@ -54,13 +55,14 @@ class BBTSShowcaseExceptionHandlerTest {
 		fila.add(new ExceptionQueuedEvent(new ExceptionQueuedEventContext(context, erro)));
 		new BBTSShowcaseExceptionHandler(base).handle();
 		verify(base).handle();
+		// O evento tratado sai da fila: o handler base não o lança de novo
+		assertTrue(fila.isEmpty());
 	}
 
 	@Test
 	void viewExpiradaVoltaParaHome() {
 		tratar(new ViewExpiredException("expirou", "/home.xhtml"));
 		verify(navegacao).handleNavigation(context, null, "home?faces-redirect=true&expired=true");
-		assertTrue(fila.isEmpty());
 	}
 
 	@Test
@@ -77,6 +79,12 @@ class BBTSShowcaseExceptionHandlerTest {
 		tratar(new EvaluationException(new IllegalStateException("acao")));
 		final String mensagem = (String) context.getExternalContext().getSessionMap().get("mensageErroPagina");
 		assertTrue(mensagem.contains("java.lang.IllegalStateException: acao"), mensagem);
+		verify(navegacao).performNavigation("/paginas/error/error.xhtml?faces-redirect=true");
+	}
+
+	@Test
+	void erroDeConversaoVaiParaAPaginaDeErro() {
+		tratar(new ConverterException("conversao"));
 		verify(navegacao).performNavigation("/paginas/error/error.xhtml?faces-redirect=true");
 	}
 
