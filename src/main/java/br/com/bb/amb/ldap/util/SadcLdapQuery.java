@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import javax.naming.Name;
 
+import org.springframework.context.annotation.Scope;
 import org.springframework.ldap.filter.AbstractFilter;
 import org.springframework.ldap.filter.AndFilter;
 import org.springframework.ldap.filter.EqualsFilter;
@@ -15,8 +16,10 @@ import org.springframework.stereotype.Service;
 
 /**
  * Utilitário para criar Query's LDAP.
+ * Each lookup of the bean gives a new query, so concurrent requests do not share filters.
  */
 @Service
+@Scope("prototype")
 public class SadcLdapQuery<T extends Serializable> implements Serializable {
 
 	/**
@@ -253,13 +256,12 @@ public class SadcLdapQuery<T extends Serializable> implements Serializable {
      */
 	public void adicionarDnGrupo() {
 		// Each add puts its RDN to the left, so the result reads
-		// cn=amb*,ou=amb,ou=aplicacao,ou=grupos,ou=acesso,o=organizacao,c=br.
+		// ou=amb,ou=aplicacao,ou=grupos,ou=acesso,o=organizacao,c=br, the folder of the amb groups.
 		setDN(LdapNameBuilder.newInstance("o=organizacao,c=br")
 				.add("ou", "acesso")
 				.add("ou", "grupos")
 				.add("ou", "aplicacao")
 				.add("ou", "amb")
-				.add("cn", "amb*")
 				.build());
 	}
 	

@@ -43,4 +43,10 @@ class SadcLdapQueryTest {
 		query.inicializar();
 		assertEquals("(cn=amb02)", query.agruparFiltroAND(query.adicionarFiltro("cn", "amb02", "AND", "IGUAL")).encode());
 	}
+
+	@Test
+	void dnDaPastaDosGruposAmb() {
+		query.adicionarDnGrupo();
+		assertEquals("ou=amb,ou=aplicacao,ou=grupos,ou=acesso,o=organizacao,c=br", query.getDN().toString());
+	}
 }

@@ -19,6 +19,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.security.web.authentication.WebAuthenticationDetails;
 
 class SadcLoginNegocioTest {
 
@@ -57,6 +58,7 @@ class SadcLoginNegocioTest {
 		final Authentication autenticacao = SecurityContextHolder.getContext().getAuthentication();
 		assertTrue(autenticacao.isAuthenticated());
 		assertEquals("X1234567", autenticacao.getName());
+		assertEquals("127.0.0.1", ((WebAuthenticationDetails) autenticacao.getDetails()).getRemoteAddress());
 	}
 
 	@Test

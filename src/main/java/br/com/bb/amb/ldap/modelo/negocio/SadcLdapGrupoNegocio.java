@@ -55,10 +55,10 @@ public class SadcLdapGrupoNegocio extends SadcLdapDAOImpl<SadcLdapGrupo> impleme
 					if(attrUniqueMember != null){									
 						for(int i = 0; i < attrUniqueMember.size(); i++)
 						{
-							// Values shorter than 11 characters are skipped. Characters 4 to 11
+							// Values shorter than 12 characters are skipped. Characters 4 to 11
 							// become the user key; for example, "uid=X1234567,ou=..." yields
 							// "X1234567".
-							if(attrUniqueMember.get(i).toString().length() >= 11){
+							if(attrUniqueMember.get(i).toString().length() >= 12){
 								SadcLdapUsuario sadcLdapUsuario = new SadcLdapUsuario();
 								sadcLdapUsuario.setChave(attrUniqueMember.get(i).toString().substring(4,12));
 								sadcLdapGrupo.getSadcLdapUsuarios().add(sadcLdapUsuario);

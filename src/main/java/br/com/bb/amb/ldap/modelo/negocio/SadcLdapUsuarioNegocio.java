@@ -27,8 +27,9 @@ public class SadcLdapUsuarioNegocio extends SadcLdapDAOImpl<SadcLdapUsuario> imp
 
 	private static final long serialVersionUID = 1L;
 
-	private List<SadcLdapGrupo> listaTodosOsGruposDoLDAP;
-	private List<SadcLdapGrupo> listaGruposDoUsuarioLogado;
+	// One pair of lists per thread: the service is a singleton shared by every user's request.
+	private ThreadLocal<List<SadcLdapGrupo>> listaTodosOsGruposDoLDAP = new ThreadLocal<List<SadcLdapGrupo>>();
+	private ThreadLocal<List<SadcLdapGrupo>> listaGruposDoUsuarioLogado = new ThreadLocal<List<SadcLdapGrupo>>();
 
 	@Autowired
 	private SadcLdapGrupoNegocio sadcLdapGrupoNegocio;
@@ -200,17 +201,17 @@ public class SadcLdapUsuarioNegocio extends SadcLdapDAOImpl<SadcLdapUsuario> imp
 	public void inicializaUsuariosGruposLDAP(SadcLdapUsuario sadcLdapUsuarioLogado) throws Exception {
 		try {
 			// Both lists are replaced on every call, and the getters return whatever the last call
-			// loaded.
-			listaTodosOsGruposDoLDAP = sadcLdapGrupoNegocio.consultarTodosGruposLDAPAmbLike();
-			listaGruposDoUsuarioLogado = new ArrayList<SadcLdapGrupo>();
+			// in the same thread loaded.
+			listaTodosOsGruposDoLDAP.set(sadcLdapGrupoNegocio.consultarTodosGruposLDAPAmbLike());
+			listaGruposDoUsuarioLogado.set(new ArrayList<SadcLdapGrupo>());
 
 			// Keys are compared trimmed and ignoring case, so " ABC " matches "abc". Every group
 			// member and the logged user must have a non-null key. A group is added once per
 			// matching member, so a key listed twice in one group adds that group twice.
-			for (SadcLdapGrupo sadcLdapGrupo : listaTodosOsGruposDoLDAP) {
+			for (SadcLdapGrupo sadcLdapGrupo : listaTodosOsGruposDoLDAP.get()) {
 				for (SadcLdapUsuario sadcLdapUsuario : sadcLdapGrupo.getSadcLdapUsuarios()) {
 					if (sadcLdapUsuario.getChave().trim().equalsIgnoreCase(sadcLdapUsuarioLogado.getChave().trim())) {
-						listaGruposDoUsuarioLogado.add(sadcLdapGrupo);
+						listaGruposDoUsuarioLogado.get().add(sadcLdapGrupo);
 					}
 				}
 			}
@@ -231,13 +232,13 @@ public class SadcLdapUsuarioNegocio extends SadcLdapDAOImpl<SadcLdapUsuario> imp
 		try {
 			// The matching rules are the same as in the one-argument overload, but the groups are
 			// loaded with the request passed along.
-			listaTodosOsGruposDoLDAP = sadcLdapGrupoNegocio.consultarTodosGruposLDAPAmbLike(request);
-			listaGruposDoUsuarioLogado = new ArrayList<SadcLdapGrupo>();
+			listaTodosOsGruposDoLDAP.set(sadcLdapGrupoNegocio.consultarTodosGruposLDAPAmbLike(request));
+			listaGruposDoUsuarioLogado.set(new ArrayList<SadcLdapGrupo>());
 
-			for (SadcLdapGrupo sadcLdapGrupo : listaTodosOsGruposDoLDAP) {
+			for (SadcLdapGrupo sadcLdapGrupo : listaTodosOsGruposDoLDAP.get()) {
 				for (SadcLdapUsuario sadcLdapUsuario : sadcLdapGrupo.getSadcLdapUsuarios()) {
 					if (sadcLdapUsuario.getChave().trim().equalsIgnoreCase(sadcLdapUsuarioLogado.getChave().trim())) {
-						listaGruposDoUsuarioLogado.add(sadcLdapGrupo);
+						listaGruposDoUsuarioLogado.get().add(sadcLdapGrupo);
 					}
 				}
 			}
@@ -250,14 +251,14 @@ public class SadcLdapUsuarioNegocio extends SadcLdapDAOImpl<SadcLdapUsuario> imp
 	 * @return the listaTodosOsGruposDoLDAP
 	 */
 	public List<SadcLdapGrupo> getListaTodosOsGruposDoLDAP() {
-		return listaTodosOsGruposDoLDAP;
+		return listaTodosOsGruposDoLDAP.get();
 	}
 
 	/**
 	 * @return the listaGruposDoUsuarioLogado
 	 */
 	public List<SadcLdapGrupo> getListaGruposDoUsuarioLogado() {
-		return listaGruposDoUsuarioLogado;
+		return listaGruposDoUsuarioLogado.get();
 	}
 
 }

@@ -11,6 +11,7 @@ import br.com.bb.amb.FacesTeste;
 import br.com.bb.amb.ldap.modelo.entidade.SadcLdapGrupo;
 import br.com.bb.amb.ldap.modelo.entidade.SadcLdapUsuario;
 import br.com.bb.amb.ldap.modelo.entidade.converter.SadcLdapGrupoConverter;
+import br.com.bb.amb.ldap.util.SadcLdapQuery;
 import br.com.bb.amb.sadc.util.SadcConversaoUtil;
 import br.com.bb.amb.spring.BBTSSpringUtil;
 
@@ -19,6 +20,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.faces.context.FacesContext;
 
@@ -162,10 +165,19 @@ class SadcLdapNegocioTest {
 		usuarios.inicializaUsuariosGruposLDAP(logado);
 		assertEquals(Arrays.asList("ambadmin", "ambgestor"), cns(usuarios.getListaGruposDoUsuarioLogado()));
 		assertEquals(3, usuarios.getListaTodosOsGruposDoLDAP().size());
-		FacesTeste.remover();
-		logado.setChave("F0000001");
-		usuarios.inicializaUsuariosGruposLDAP(logado, request);
-		assertTrue(usuarios.getListaGruposDoUsuarioLogado().isEmpty());
+		// Outro usuário, noutra thread, não troca as listas nem a consulta em andamento desta
+		final SadcLdapQuery<SadcLdapUsuario> consulta = usuarios.inicializaSadcLdapQuery(servletContext);
+		consulta.agruparFiltroAND(consulta.adicionarFiltro("uid", "X1234567", "AND", "IGUAL"));
+		final SadcLdapUsuario outro = new SadcLdapUsuario();
+		outro.setChave("F0000001");
+		final ExecutorService thread = Executors.newSingleThreadExecutor();
+		assertTrue(thread.submit(() -> {
+			usuarios.inicializaUsuariosGruposLDAP(outro, request);
+			return usuarios.getListaGruposDoUsuarioLogado();
+		}).get().isEmpty());
+		thread.shutdown();
+		assertEquals(Arrays.asList("ambadmin", "ambgestor"), cns(usuarios.getListaGruposDoUsuarioLogado()));
+		assertEquals("(uid=X1234567)", consulta.getFilter().encode());
 	}
 
 	@Test

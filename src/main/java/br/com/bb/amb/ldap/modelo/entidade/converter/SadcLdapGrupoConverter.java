@@ -45,11 +45,11 @@ public class SadcLdapGrupoConverter implements Converter {
                 }
                 return null;
             } catch (final Exception e) {
-                // Lookup failures are printed and the value converts to null instead of raising a
-                // ConverterException.
+                // Lookup failures are printed and raised as a ConverterException, so the form
+                // shows a conversion error instead of going on without the group.
                 e.printStackTrace();
+                throw new ConverterException(e);
             }
-            return null;
         } catch (final NumberFormatException exception) {
             throw new ConverterException();
         }

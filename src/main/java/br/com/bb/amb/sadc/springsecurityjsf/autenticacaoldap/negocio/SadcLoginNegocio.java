@@ -56,14 +56,15 @@ public class SadcLoginNegocio implements Serializable {
 		    AuthenticationProvider authenticationProvider = new AuthenticationProvider(){
 				public Authentication authenticate(Authentication authentication)
 						throws AuthenticationException {
-					 return new UsernamePasswordAuthenticationToken(username, "", Collections.<GrantedAuthority>emptyList());
+					 UsernamePasswordAuthenticationToken autenticado = new UsernamePasswordAuthenticationToken(username, "", Collections.<GrantedAuthority>emptyList());
+					 autenticado.setDetails(authentication.getDetails());
+					 return autenticado;
 				}
 				public boolean supports(Class<?> authentication) {
 					return false;
 				}
 		    };	  
-		    SecurityContextHolder.getContext().setAuthentication(authenticationProvider.authenticate(
-		    		SecurityContextHolder.getContext().getAuthentication()));
+		    SecurityContextHolder.getContext().setAuthentication(authenticationProvider.authenticate(authReq));
 		} catch(Exception ex){
 			SecurityContextHolder.getContext().setAuthentication(null);
 		}		
