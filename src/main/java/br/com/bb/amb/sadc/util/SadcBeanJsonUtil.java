@@ -40,8 +40,9 @@ public class SadcBeanJsonUtil implements Serializable {
 			if(value instanceof SadcBeanJsonUtil){
 				SadcBeanJsonUtil o = (SadcBeanJsonUtil) value;
 				
+				// One object holds every parameter as a field.
+				jgen.writeStartObject();
 				for(Map.Entry<String, Object> param : o.getParams().entrySet()){					
-					jgen.writeStartObject();
 					
 					if(param.getValue() instanceof Object[]){
 						jgen.writeArrayFieldStart(param.getKey());
@@ -51,11 +52,11 @@ public class SadcBeanJsonUtil implements Serializable {
 						}
 						jgen.writeEndArray();
 					} else {
-						jgen.writeStringField(param.getKey(), (String) param.getValue());
+						jgen.writeObjectField(param.getKey(), param.getValue());
 					}
 					
-					jgen.writeEndObject();
 				}
+				jgen.writeEndObject();
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import javax.faces.application.FacesMessage;
 
 import org.primefaces.PrimeFaces;
 import org.primefaces.context.RequestContext;
+import org.springframework.web.util.JavaScriptUtils;
 
 public class SadcComponenteUtil {
 
@@ -220,7 +221,8 @@ public class SadcComponenteUtil {
 	public static void adicionarTextoJquerySpanClassOuId(String spanClass, String texto) throws Exception{
 		try {
 			inicializarScriptsSistema();	    
-			PrimeFaces.current().executeScript("acaoAdicionarTituloPagina('"+spanClass+"','"+texto+"')");
+			// The text is escaped for the quoted script string, so an apostrophe is shown as typed.
+			PrimeFaces.current().executeScript("acaoAdicionarTituloPagina('"+spanClass+"','"+JavaScriptUtils.javaScriptEscape(texto)+"')");
 		} catch(Exception e){
 			e.printStackTrace();
 			throw e;

@@ -245,7 +245,7 @@ public class SadcContentTypeUtil {
 		}else if(extensao.contains(".der")){ 
 			contentType = "application/x-x509-ca-cert"; 
 		}else if(extensao.contains(".pko")){ 
-			contentType = "application/ynd.ms-pkipko";  
+			contentType = "application/vnd.ms-pkipko";  
 		}else if(extensao.contains(".zip")){ 
 			contentType = "application/zip"; 
 		}else if(extensao.contains(".z")){ 

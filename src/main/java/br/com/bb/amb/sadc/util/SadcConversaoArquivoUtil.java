@@ -63,6 +63,9 @@ public class SadcConversaoArquivoUtil extends HttpServletResponseWrapper {
         	fileOutStream.close();
         	
     	}catch(Exception e){
+    		if(fileOutStream != null){
+    			fileOutStream.close();
+    		}
     		throw e;
     	}
     	return fileOutStream;
@@ -151,8 +154,10 @@ public class SadcConversaoArquivoUtil extends HttpServletResponseWrapper {
 	        // seta o Content-type e o Content-Disposition para os Headers
 	        response.setContentType(contentType);
 	        response.setHeader("Content-Disposition", "attachment;filename=\""+ nomeArquivo+"\"");
-	        // A null size sends 0. A long above Integer.MAX_VALUE wraps when cast to int.
-	        response.setContentLength((int) (tamanho!=null?tamanho:0));
+	        // A null size sets no length. A long above Integer.MAX_VALUE wraps when cast to int.
+	        if(tamanho!=null){
+	        	response.setContentLength((int) (long) tamanho);
+	        }
 	        
 	        if(arquivoEmInputStream !=null){
 	    		// Reads the whole stream into memory before writing anything.
@@ -190,8 +195,10 @@ public class SadcConversaoArquivoUtil extends HttpServletResponseWrapper {
 	        // seta o Content-type e o Content-Disposition para os Headers
 	        response.setContentType(contentType);
 	        response.setHeader("Content-Disposition", "attachment;filename=\""+ nomeArquivo+"\"");
-	        // The cast truncates the fraction, e.g. 1024.7 becomes 1024.
-	        response.setContentLength((int) (tamanho!=null?tamanho:0));
+	        // A null size sets no length. The cast truncates the fraction, e.g. 1024.7 becomes 1024.
+	        if(tamanho!=null){
+	        	response.setContentLength((int) (double) tamanho);
+	        }
 	        
 	        
 	        outputStream.write(bytesArquivos);

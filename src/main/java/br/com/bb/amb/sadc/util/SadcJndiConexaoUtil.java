@@ -12,17 +12,18 @@ import javax.sql.DataSource;
 
 public class SadcJndiConexaoUtil {
 
-    private static Connection con = null;
+    // One connection per thread, so concurrent requests do not share statements or transactions.
+    private static ThreadLocal<Connection> con = new ThreadLocal<Connection>();
     private static InitialContext ic;
     private static DataSource ds;
 
     static {
-        // Runs once at class load. A lookup failure is only printed, which leaves ds and con null
-        // for every later call.
+        // Runs once at class load. A failure is only printed; the next call looks up and connects
+        // again.
         try {
             ic = new InitialContext();
             ds = (DataSource) ic.lookup("java:comp/env/jdbc/sadc001");
-            con = ds.getConnection();
+            con.set(ds.getConnection());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -32,12 +33,14 @@ public class SadcJndiConexaoUtil {
     // Reabre a conexão pelo DataSource caso a atual esteja fechada
     public static Connection getConnexaoSadcJNDI() throws Exception {
         try {
-            // All callers share this one connection. If class load failed, con is null and the
-            // NullPointerException is rethrown.
-            if (con.isClosed()) {
-                con = ds.getConnection();
+            // Callers in the same thread share its connection.
+            if (ds == null) {
+                ds = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/sadc001");
             }
-            return con;
+            if (con.get() == null || con.get().isClosed()) {
+                con.set(ds.getConnection());
+            }
+            return con.get();
         } catch (Exception e) {
             e.printStackTrace();
             throw e;

@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -170,16 +171,16 @@ public class SadcRequisicaoUtil {
 		else {
 			Set<String> keys = atributos.keySet();
 			// Sorting makes the query order alphabetical: {b=2, a=1} gives "?a=1&b=2". Values are
-			// concatenated as text, so a null value becomes "null".
+			// URL-encoded as text, so a null value becomes "null".
 			TreeSet<String> keysTree = new TreeSet<String>(keys);
 
 			// Adiciona atributos de navegação
 			boolean umAtributo = true;
 			for (String key : keysTree) {
 				if (umAtributo)
-					builder.append("?" + key + "=" + atributos.get(key));
+					builder.append("?" + key + "=" + URLEncoder.encode(String.valueOf(atributos.get(key)), "UTF-8"));
 				else
-					builder.append("&" + key + "=" + atributos.get(key));
+					builder.append("&" + key + "=" + URLEncoder.encode(String.valueOf(atributos.get(key)), "UTF-8"));
 				umAtributo = false;
 			}
 			try {
@@ -192,8 +193,8 @@ public class SadcRequisicaoUtil {
 	}
 
 	public void setJsp(File file) throws FileNotFoundException {
-		// Creates the file, or truncates an existing one to zero length. The writer is discarded.
-		new PrintWriter(file);
+		// Creates the file, or truncates an existing one to zero length. The writer is closed at once.
+		new PrintWriter(file).close();
 	}
 
 }

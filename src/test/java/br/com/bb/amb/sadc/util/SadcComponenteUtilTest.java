@@ -72,7 +72,7 @@ class SadcComponenteUtilTest {
 		SadcComponenteUtil.esconderComponenteRetirandoEspaco("a");
 		SadcComponenteUtil.mostrarComponenteMantendoEspaco("b");
 		SadcComponenteUtil.habilitarComponente("c");
-		SadcComponenteUtil.adicionarTextoJquerySpanClassOuId(".titulo", "Inicio");
+		SadcComponenteUtil.adicionarTextoJquerySpanClassOuId(".titulo", "Caixa d'água");
 		SadcComponenteUtil.esconderDIVPorIdComTemporizador("d", 500);
 		SadcComponenteUtil.mostrarDialog("dlg");
 		SadcComponenteUtil.esconderDialog("dlg");
@@ -86,7 +86,7 @@ class SadcComponenteUtilTest {
 			}
 		}
 		assertEquals(Arrays.asList("showHideComponente('none','a')", "showHideComponente2('visible','b')",
-				"habilitarDesabilitarComponente('enabled','c')", "acaoAdicionarTituloPagina('.titulo','Inicio')",
+				"habilitarDesabilitarComponente('enabled','c')", "acaoAdicionarTituloPagina('.titulo','Caixa d\\'água')",
 				"showHideDivPorIdTemporizador('none','d' , '500')", "PF('dlg').show()", "PF('dlg').hide()", "um()", "dois()"),
 				chamadas.subList(0, 9));
 		assertEquals("PrimeFaces.showMessageInDialog({severity:\"INFO 0\",summary:\"Aviso\",detail:\"Salvo\"});", chamadas.get(9));

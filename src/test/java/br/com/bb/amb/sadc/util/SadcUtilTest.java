@@ -24,6 +24,8 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.faces.context.FacesContext;
 import javax.naming.Context;
@@ -87,8 +89,11 @@ class SadcUtilTest {
 	void beansJsonEscritosPeloJackson() throws Exception {
 		final ObjectMapper mapper = new ObjectMapper();
 		final SadcBeanJsonUtil bean = new SadcBeanJsonUtil();
+		assertEquals("{}", mapper.writeValueAsString(bean));
 		bean.adicionarParametros("nome", "Ana");
 		assertEquals("{\"nome\":\"Ana\"}", mapper.writeValueAsString(bean));
+		bean.adicionarParametros("idade", 30);
+		assertEquals("{\"nome\":\"Ana\",\"idade\":30}", mapper.writeValueAsString(bean));
 		final SadcBeanJsonUtil lista = new SadcBeanJsonUtil();
 		lista.adicionarParametros("ids", 1, 2);
 		assertEquals("{\"ids\":[1,2]}", mapper.writeValueAsString(lista));
@@ -158,6 +163,12 @@ class SadcUtilTest {
 		assertArrayEquals(new byte[] {1, 2, 3}, response.getContentAsByteArray());
 		assertTrue(response.isCommitted());
 		verify(context).responseComplete();
+		// Sem tamanho informado, nenhum Content-Length zerado corta o arquivo
+		final MockHttpServletResponse semTamanho = new MockHttpServletResponse();
+		new SadcConversaoArquivoUtil(semTamanho).gerarDownloadArquivo("application/pdf", (Long) null, "a.pdf",
+				new ByteArrayInputStream(new byte[] {1, 2, 3}));
+		assertNull(semTamanho.getHeader("Content-Length"));
+		assertArrayEquals(new byte[] {1, 2, 3}, semTamanho.getContentAsByteArray());
 	}
 
 	@Test
@@ -193,12 +204,17 @@ class SadcUtilTest {
 		final DataSource dataSource = mock(DataSource.class);
 		final Connection primeira = mock(Connection.class);
 		final Connection segunda = mock(Connection.class);
-		when(dataSource.getConnection()).thenReturn(primeira, segunda);
+		final Connection outraThread = mock(Connection.class);
+		when(dataSource.getConnection()).thenReturn(primeira, outraThread, segunda);
 		when(Jndi.CONTEXTO.lookup("java:comp/env/jdbc/sadc001")).thenReturn(dataSource);
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Jndi.class.getName());
 		try {
 			assertSame(primeira, SadcJndiConexaoUtil.getConnexaoSadcJNDI());
 			assertSame(primeira, SadcJndiConexaoUtil.getConnexaoSadcJNDI());
+			// Outra requisição, noutra thread, não usa a mesma conexão
+			final ExecutorService thread = Executors.newSingleThreadExecutor();
+			assertSame(outraThread, thread.submit(SadcJndiConexaoUtil::getConnexaoSadcJNDI).get());
+			thread.shutdown();
 			when(primeira.isClosed()).thenReturn(true);
 			assertSame(segunda, SadcJndiConexaoUtil.getConnexaoSadcJNDI());
 		} finally {
