@@ -325,7 +325,7 @@ public class SadcLdapQuery<T extends Serializable> implements Serializable {
 	 * 
 	 * @param canonicalName
 	 */
-	public void acidionarConsultaEntidadeBase(String canonicalName) {
+	public void adicionarConsultaEntidadeBase(String canonicalName) {
 		// Only sets canonicalName, exactly like setCanonicalName.
 		setCanonicalName(canonicalName);
 	}

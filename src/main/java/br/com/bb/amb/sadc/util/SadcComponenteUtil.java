@@ -165,10 +165,10 @@ public class SadcComponenteUtil {
 	/*
 	 * Mostrar componentes por id
 	 */
-	public static void mostrarDIVPorId(String classComponente) throws Exception {
+	public static void mostrarDIVPorId(String idComponente) throws Exception {
 		try {
 			inicializarScriptsSistema();
-			PrimeFaces.current().executeScript("showHideDivPorId('block','"+classComponente+"')");
+			PrimeFaces.current().executeScript("showHideDivPorId('block','"+idComponente+"')");
 		} catch(Exception e){
 			e.printStackTrace();
 			throw e;
@@ -256,22 +256,22 @@ public class SadcComponenteUtil {
 		}
 	}
 	
-	public static void mostrarDialog(String widgertVar) throws Exception {
-		PrimeFaces.current().executeScript("PF('"+widgertVar+"').show()");
+	public static void mostrarDialog(String widgetVar) throws Exception {
+		PrimeFaces.current().executeScript("PF('"+widgetVar+"').show()");
 	}
 	
-	public static void esconderDialog(String widgertVar) throws Exception {
-		PrimeFaces.current().executeScript("PF('"+widgertVar+"').hide()");
+	public static void esconderDialog(String widgetVar) throws Exception {
+		PrimeFaces.current().executeScript("PF('"+widgetVar+"').hide()");
 	}
 	
 	public static List<String> adicionarIdsParaRecarregar(String... ids){
 		return Arrays.asList(ids);
 	}
 	
-	public static void criarCSSClass(String classsNomes, String style) throws Exception {
+	public static void criarCSSClass(String classNomes, String style) throws Exception {
 		try{			
 			inicializarScriptsSistema();
-			PrimeFaces.current().executeScript("createCSSSelector('"+classsNomes+"', '"+style+"');");
+			PrimeFaces.current().executeScript("createCSSSelector('"+classNomes+"', '"+style+"');");
 			
 		} catch(Exception e){
 			e.printStackTrace();

@@ -45,18 +45,18 @@ public class SadcRequisicaoUtil {
 	public void escreverStreamBytes(byte[] bytes) throws IOException {
 		// After getOutputStream, calling getWriter on the same response throws
 		// IllegalStateException, and getEscritor uses the same stream.
-		ServletOutputStream ouputStream = response.getOutputStream();
-		ouputStream.write(bytes);
+		ServletOutputStream outputStream = response.getOutputStream();
+		outputStream.write(bytes);
 	}
 
 	public void setContextoPagina(String contexto) {
 		response.setContentType(contexto);
 	}
 
-	public PrintWriter getEscritor(String enconding) throws IOException {
+	public PrintWriter getEscritor(String encoding) throws IOException {
 		// Autoflush is on, so println flushes. An unknown charset name throws
 		// UnsupportedEncodingException.
-		return new PrintWriter(new OutputStreamWriter(response.getOutputStream(), enconding), true);
+		return new PrintWriter(new OutputStreamWriter(response.getOutputStream(), encoding), true);
 	}
 
 	public HttpServletRequest getInstanciaRequisicao() {
@@ -175,13 +175,13 @@ public class SadcRequisicaoUtil {
 			TreeSet<String> keysTree = new TreeSet<String>(keys);
 
 			// Adiciona atributos de navegação
-			boolean umAtributo = true;
+			boolean primeiroAtributo = true;
 			for (String key : keysTree) {
-				if (umAtributo)
+				if (primeiroAtributo)
 					builder.append("?" + key + "=" + URLEncoder.encode(String.valueOf(atributos.get(key)), "UTF-8"));
 				else
 					builder.append("&" + key + "=" + URLEncoder.encode(String.valueOf(atributos.get(key)), "UTF-8"));
-				umAtributo = false;
+				primeiroAtributo = false;
 			}
 			try {
 				response.sendRedirect(pagina + builder.toString());

@@ -36,7 +36,7 @@ public class SadcLdapDAOImpl<T extends Serializable> implements SadcLdapDAO<T> {
 		try {
 			SadcLdapQuery<T> sadcLdapQuery = (SadcLdapQuery<T>) BBTSSpringUtil.getBeanJSF("sadcLdapQuery");
 			sadcLdapQuery.inicializar();
-			sadcLdapQuery.acidionarConsultaEntidadeBase(SadcClassUtil.getCanonicalNamePorTipoGenerics(super.getClass()));
+			sadcLdapQuery.adicionarConsultaEntidadeBase(SadcClassUtil.getCanonicalNamePorTipoGenerics(super.getClass()));
 			return sadcLdapQuery;
 		} catch (Exception e) {
 			throw e;
@@ -47,7 +47,7 @@ public class SadcLdapDAOImpl<T extends Serializable> implements SadcLdapDAO<T> {
 		try {
 			SadcLdapQuery<T> sadcLdapQuery = (SadcLdapQuery<T>) BBTSSpringUtil.getBean("sadcLdapQuery", servletContext);
 			sadcLdapQuery.inicializar();
-			sadcLdapQuery.acidionarConsultaEntidadeBase(SadcClassUtil.getCanonicalNamePorTipoGenerics(super.getClass()));
+			sadcLdapQuery.adicionarConsultaEntidadeBase(SadcClassUtil.getCanonicalNamePorTipoGenerics(super.getClass()));
 			return sadcLdapQuery;
 		} catch (Exception e) {
 			throw e;
