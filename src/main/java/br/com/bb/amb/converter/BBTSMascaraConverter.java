@@ -14,9 +14,7 @@ public class BBTSMascaraConverter implements Converter{
         
         // Strips mask characters: dots, slashes, hyphens, parentheses, whitespace and underscores.
         // For example, "(61) 9999-0000" becomes "6199990000".
-        final String value = submittedValue.replaceAll("\\.|/|-|\\(|\\)|\\s|_","");
-           
-        return value;
+        return submittedValue.replaceAll("\\.|/|-|\\(|\\)|\\s|_","");
 	}  
     
 	@Override

@@ -54,8 +54,7 @@ public class BBTSSpringUtil {
 	public static ApplicationContext getApplicationContext() {
 		// There are no null checks here. Outside a JSF request this throws NullPointerException,
 		// and without a root context it throws IllegalStateException.
-		ApplicationContext ctx = WebApplicationContextUtils.getRequiredWebApplicationContext((ServletContext) FacesContext.getCurrentInstance().getExternalContext().getContext());
-		return ctx;
+		return WebApplicationContextUtils.getRequiredWebApplicationContext((ServletContext) FacesContext.getCurrentInstance().getExternalContext().getContext());
 	}
 	
 	

@@ -3,7 +3,6 @@ package br.com.bb.amb.sadc.util;
 import br.com.bb.amb.ldap.modelo.entidade.SadcLdapGrupo;
 
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -30,14 +29,12 @@ public class SadcConversaoUtil<T extends Serializable>{
     
     @SuppressWarnings("unchecked")
 	public static List<String> converterSadcLdapGrupoParaString(List<SadcLdapGrupo> listaGruposUsuarios) throws Exception{
-    	// Commons Collections collects into an ArrayList, which the List cast below relies on.
+    	// Commons Collections collects into an ArrayList, which the List cast relies on.
     	// Input order is kept, and a null cn stays in the list.
-    	Collection<String> lista = (Collection<String>) CollectionUtils.collect(listaGruposUsuarios, new Transformer(){  
+    	return (List<String>) CollectionUtils.collect(listaGruposUsuarios, new Transformer(){  
             public Object transform(Object input) {  
-            	SadcLdapGrupo sadcLdapGrupo = (SadcLdapGrupo) input;
-            	return sadcLdapGrupo.getCn();
+            	return ((SadcLdapGrupo) input).getCn();
             }  
         });  
-    	return (List<String>) lista;
     }
 }

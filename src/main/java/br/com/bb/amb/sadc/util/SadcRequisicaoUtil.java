@@ -8,7 +8,6 @@ import java.io.PrintWriter;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeSet;
 
 import javax.faces.context.FacesContext;
@@ -169,10 +168,9 @@ public class SadcRequisicaoUtil {
 		if (atributos.isEmpty())
 			response.sendRedirect(pagina);
 		else {
-			Set<String> keys = atributos.keySet();
 			// Sorting makes the query order alphabetical: {b=2, a=1} gives "?a=1&b=2". Values are
 			// URL-encoded as text, so a null value becomes "null".
-			TreeSet<String> keysTree = new TreeSet<String>(keys);
+			TreeSet<String> keysTree = new TreeSet<String>(atributos.keySet());
 
 			// Adiciona atributos de navegação
 			boolean primeiroAtributo = true;

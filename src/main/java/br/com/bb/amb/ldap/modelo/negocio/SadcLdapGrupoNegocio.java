@@ -42,7 +42,7 @@ public class SadcLdapGrupoNegocio extends SadcLdapDAOImpl<SadcLdapGrupo> impleme
 
 				SadcLdapGrupo sadcLdapGrupo = new SadcLdapGrupo();
 
-				sadcLdapGrupo.setDn( ((Name) attrs.get(SadcLdapConstantes.ATRIBUTO_LDAP_DN)) == null ? null : (Name) attrs.get(SadcLdapConstantes.ATRIBUTO_LDAP_DN).get());
+				sadcLdapGrupo.setDn( attrs.get(SadcLdapConstantes.ATRIBUTO_LDAP_DN) == null ? null : (Name) attrs.get(SadcLdapConstantes.ATRIBUTO_LDAP_DN).get());
 				// Every entry is expected to carry cn. A missing description becomes an empty
 				// string.
 				sadcLdapGrupo.setCn((String) attrs.get(SadcLdapConstantes.ATRIBUTO_LDAP_CN).get());

@@ -51,7 +51,7 @@ public class SadcLdapUsuarioNegocio extends SadcLdapDAOImpl<SadcLdapUsuario> imp
 
 			SadcLdapUsuario sadcLdapUsuario = new SadcLdapUsuario();
 			sadcLdapUsuario.setDn(
-					(Name) attrs.get("dn") == null ? null
+					attrs.get("dn") == null ? null
 							: (Name) attrs.get("dn").get());
 			sadcLdapUsuario.setChave(
 					attrs.get("uid") == null ? null

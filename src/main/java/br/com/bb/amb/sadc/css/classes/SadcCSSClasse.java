@@ -27,10 +27,10 @@ public class SadcCSSClasse {
 			
 			// This is kept as one line without single quotes because SadcCSS embeds it in a
 			// single-quoted JavaScript string. The client script toggles this class.
-			String br = ".botaoDesabilitado { background: #EBEBEB !important; border: 1px solid gray !important; "
+			String botao = ".botaoDesabilitado { background: #EBEBEB !important; border: 1px solid gray !important; "
 					+ "color: gray !important; font-weight: normal !important; border-radius: 5px !important; font-size: 12px !important; cursor: not-allowed !important; }";
 			
-			retorno.append(br);
+			retorno.append(botao);
 			
 			// Toggled by habilitarDesabilitarDiv and habilitarDesabilitarDivPorClass: greys the div and
 			// blocks its controls.

@@ -110,7 +110,7 @@ public class SadcRequisicaoParametro <T extends Serializable> implements Seriali
 				
 				if(FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap() != null) { 
 				
-					return (String) FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get(nomeParametro);
+					return FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get(nomeParametro);
 				
 				}else {
 					

@@ -29,7 +29,6 @@ public class SadcLdapGrupoConverter implements Converter {
         }
 
         try {
-            final String cn = submittedValue;
             try {
                 final SadcLdapGrupoNegocio sadcLdapGrupoNegocio =
                         (SadcLdapGrupoNegocio)BBTSSpringUtil.getBeanJSF("sadcLdapGrupoNegocio");
@@ -39,7 +38,7 @@ public class SadcLdapGrupoConverter implements Converter {
                 final List<SadcLdapGrupo> lista = sadcLdapGrupoNegocio.consultarTodosGruposLDAPAmbLike();
 
                 for (final SadcLdapGrupo g : lista) {
-                    if (g.getCn().equals(cn)) {
+                    if (g.getCn().equals(submittedValue)) {
                         return g;
                     }
                 }
